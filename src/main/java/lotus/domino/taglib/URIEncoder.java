@@ -1,0 +1,16 @@
+package lotus.domino.taglib;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class URIEncoder {
+
+	public static String encode( String text ) {
+		try {
+			return URLEncoder.encode( text, "UTF-8" ) ;
+		}
+		catch( UnsupportedEncodingException e ) {
+			throw new IllegalStateException( e ) ;
+		}
+	}
+}
