@@ -145,6 +145,8 @@ public abstract class ActionBase extends DominoBodyTag {
 		i_passThruAttributes.setProperty( "accesskey" , value ) ;
 	}
 
+	public String getclass() { return null; }
+
 	public void setClass( String value ) {
 		i_passThruAttributes.setProperty( "class" , value ) ;
 	}
