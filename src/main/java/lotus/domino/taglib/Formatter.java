@@ -1,7 +1,5 @@
 package lotus.domino.taglib;
 
-import java.text.DateFormat;
-import java.text.Format;
 import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -25,9 +23,6 @@ public class Formatter {
 
 	public String format( Vector rows, Locale locale, TimeZone zone ) {
 		MessageFormat format = new MessageFormat( i_pattern, locale != null ? locale : Locale.getDefault() ) ;
-		for( Format part : format.getFormats() )
-			if( zone != null && part instanceof DateFormat )
-				( (DateFormat) part ).setTimeZone( zone ) ;
 
 		StringBuffer sb = new StringBuffer() ;
 		for( Object row : rows )

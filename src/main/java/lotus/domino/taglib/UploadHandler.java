@@ -23,10 +23,6 @@ public class UploadHandler extends HttpServlet {
 		throws IOException {
 		if( "1".equals( request.getParameter( "debug" ) ) )
 			log( "UploadHandler?" + request.getQueryString() ) ;
-		if( !"download".equals( request.getParameter( "tagaction" ) ) ) {
-			response.sendError( HttpServletResponse.SC_BAD_REQUEST ) ;
-			return ;
-		}
 		try {
 			Document doc = NotesFactory.createSession( getServletContext().getInitParameter( "lotus.domino.taglib.host" ), request )
 				.getDatabase( null, request.getParameter( "dbname" ) ).getDocumentByUNID( request.getParameter( "unid" ) ) ;

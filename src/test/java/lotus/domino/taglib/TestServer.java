@@ -19,7 +19,7 @@ import org.apache.catalina.webresources.StandardRoot;
 
 /**
 	Serves the pages that the tests write from a Tomcat 9 with the WEB-INF of
-	src/main/webapp, on a copy of stubs/data.
+	src/main/webapp and the test tags of src/test/webapp, on a copy of stubs/data.
 */
 class TestServer {
 
@@ -44,7 +44,8 @@ class TestServer {
 			s_tomcat.setPort( 0 ) ;
 			Context context = s_tomcat.addWebapp( "", s_pages.getPath() ) ;
 			WebResourceRoot resources = new StandardRoot( context ) ;
-			resources.addPreResources( new DirResourceSet( resources, "/WEB-INF", new File( "src/main/webapp/WEB-INF" ).getAbsolutePath(), "/" ) ) ;
+			for( String webInf : new String[] { "src/main/webapp/WEB-INF", "src/test/webapp/WEB-INF" } )
+				resources.addPreResources( new DirResourceSet( resources, "/WEB-INF", new File( webInf ).getAbsolutePath(), "/" ) ) ;
 			context.setResources( resources ) ;
 			s_tomcat.getConnector() ;
 			s_tomcat.start() ;
