@@ -8,7 +8,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Scanner;
 
 import org.apache.catalina.Context;
@@ -53,7 +52,7 @@ class TestServer {
 		Path from = Paths.get( "stubs/data" ) ;
 		s_data = new File( root, "data" ) ;
 		for( Path path : (Iterable<Path>) Files.walk( from )::iterator )
-			Files.copy( path, s_data.toPath().resolve( from.relativize( path ).toString() ), StandardCopyOption.REPLACE_EXISTING ) ;
+			Files.copy( path, s_data.toPath().resolve( from.relativize( path ).toString() ) ) ;
 		System.setProperty( "lotus.domino.data", s_data.getPath() ) ;
 	}
 
