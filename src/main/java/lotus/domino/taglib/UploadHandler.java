@@ -32,12 +32,12 @@ public class UploadHandler extends HttpServlet {
 				return ;
 			}
 			response.setContentType( "application/octet-stream" ) ;
-			InputStream in = eo.getInputStream() ;
-			OutputStream out = response.getOutputStream() ;
-			byte[] buffer = new byte[8192] ;
-			for( int n ; ( n = in.read( buffer ) ) > 0 ; )
-				out.write( buffer, 0, n ) ;
-			in.close() ;
+			try( InputStream in = eo.getInputStream() ) {
+				OutputStream out = response.getOutputStream() ;
+				byte[] buffer = new byte[8192] ;
+				for( int n ; ( n = in.read( buffer ) ) > 0 ; )
+					out.write( buffer, 0, n ) ;
+			}
 		}
 		catch( NotesException e ) {
 			response.sendError( HttpServletResponse.SC_NOT_FOUND, e.getMessage() ) ;
