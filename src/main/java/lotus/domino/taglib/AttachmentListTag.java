@@ -176,11 +176,11 @@ public class AttachmentListTag
 				int foundAt = 0;
 				int prevFound = 0;
 				try {
-					// the file list is a ';' terminated list of attachment names
+					// the file list is a ';' terminated list of URL-encoded attachment names
 					foundAt= fileList.indexOf(';', prevFound);
 
 					while( foundAt != -1 ) {
-						EmbeddedObject eo = doc.getAttachment( fileList.substring( prevFound, foundAt ));
+						EmbeddedObject eo = doc.getAttachment( URIEncoder.decode( fileList.substring( prevFound, foundAt ) ));
 						if( eo != null ) {
 							eo.remove();
 							eo.recycle();
@@ -193,7 +193,7 @@ public class AttachmentListTag
 						doc.save();
 				}
 				catch( NotesException de ) {
-					de.printStackTrace() ;
+					logException( de ) ;
 				}
 			}
 		}
@@ -294,7 +294,7 @@ public class AttachmentListTag
 					sb.append( anchorWebURL ) ;
 					if( bodyText != null )
 						sb.append(bodyText);
-					sb.append( filename ) ;
+					sb.append( HTML.escape( filename ) ) ;
 					sb.append( HTML.anchorClose() ) ;
 						
 					if( i_format != null )
@@ -387,7 +387,7 @@ ServletRequest request = (HttpServletRequest) pageContext.getRequest();
 		source.append( "\n\t\t\tdeleteFiles+= (document.forms[0].elements[current].value + \";\");" );
 		source.append( "\n\t\t} // end if ...checked == true ");
 		source.append( "\n\t} // end for loop");
-		source.append( "\n\tif ( "); if( i_nameSpace != null ) source.append( i_nameSpace ); source.append( "numchecked > 0) {" );
+		source.append( "\n\tif ( numchecked > 0) {" );
 		source.append( "\n\t\tdocument.forms[0]." + i_check + "_fileList.value=deleteFiles;");
 		source.append( "\n\t}" );
 		source.append( "\n}" );

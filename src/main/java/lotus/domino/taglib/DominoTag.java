@@ -1,8 +1,6 @@
 package lotus.domino.taglib;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.text.MessageFormat;
 import java.util.Locale;
 
@@ -116,13 +114,7 @@ public abstract class DominoTag implements Tag {
 	}
 
 	String getRequestParameter( ServletRequest request, String name ) {
-		String value = request.getParameter( name ) ;
-		try {
-			return value != null ? URLDecoder.decode( value, "UTF-8" ) : null ;
-		}
-		catch( UnsupportedEncodingException e ) {
-			throw new IllegalStateException( e ) ;
-		}
+		return request.getParameter( name ) ;
 	}
 
 	// --- Errors

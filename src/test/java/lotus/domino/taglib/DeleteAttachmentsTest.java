@@ -36,11 +36,12 @@ public class DeleteAttachmentsTest {
 		String path = "/page" + TestServer.s_pageCount + ".jsp" ;
 		File folder = new File( TestServer.s_data, "demo.nsf/4E3A1D6C2B8F4A07A1C9D2E5F6071829" ) ;
 
+		TestServer.write( folder, "<b>;1.txt", "" ) ;
 		String html = TestServer.request( path, "tagaction=DA&attlist_fileList=" ) ;
-		assertTrue( html, html.contains( "meeting notes.txt</a>" ) ) ;
+		assertTrue( html, html.contains( ">meeting notes.txt</a>" ) && html.contains( ">&lt;b&gt;;1.txt</a>" ) ) ;
 
-		html = TestServer.request( path, "tagaction=DA&attlist_fileList=meeting%2Bnotes.txt%3B" ) ;
-		assertFalse( html, html.contains( "meeting notes.txt" ) || new File( folder, "meeting notes.txt" ).exists() ) ;
+		html = TestServer.request( path, "tagaction=DA&attlist_fileList=%253Cb%253E%253B1.txt%3Bmeeting%2Bnotes.txt%3B" ) ;
+		assertFalse( html, html.contains( "meeting notes.txt" ) || new File( folder, "meeting notes.txt" ).exists() || new File( folder, "<b>;1.txt" ).exists() ) ;
 		assertTrue( html, html.contains( "readme.txt</a>" ) && new File( folder, "readme.txt" ).exists() ) ;
 
 		html = TestServer.request( path, "tagaction=DA&attlist_fileList=readme.txt%3B" ) ;
