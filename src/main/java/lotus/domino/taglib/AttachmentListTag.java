@@ -5,10 +5,10 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyTag;
 
 import lotus.domino.Document;
@@ -161,7 +161,7 @@ public class AttachmentListTag
 
 		// If it's a save operation, and impending delete attachment operation, set the attachments
 		if( i_bEnableDelete && ( DocNavTag.isDeleteAttachment( i_ft.getOperation() ) || DocNavTag.isSaving( i_ft.getOperation() ) ) ) {
-			HttpServletRequest request = (HttpServletRequest) pageContext.getAttribute("javax.servlet.jsp.jspRequest" );
+			HttpServletRequest request = (HttpServletRequest) pageContext.getAttribute( PageContext.REQUEST );
 			Document doc = i_ft.getDocument();
 			StringBuffer sb = new StringBuffer();
 
@@ -367,9 +367,8 @@ public class AttachmentListTag
 		source.append( "\n\t\tvar current = \"" + i_check + "_\" + counter ; ");
 		source.append("\n\t\tif( document.forms[0].elements[current].checked == true ){");
 
-ServletRequest request = (HttpServletRequest) pageContext.getRequest();
 		if( i_bConfirm ){
-			Locale locale = request.getLocale();
+			Locale locale = pageContext.getRequest().getLocale();
 
 			StringBuffer sb = new StringBuffer() ;
 			sb.append( Resource.getString( locale, "msg.confirmDeleteAttachments" ));
