@@ -225,8 +225,7 @@ public class AttachmentListTag
 			// retrieve the notes document from the parent form
 			Document doc = fd.getDocument();
 
-			String tempDbName = fd.i_dbName ;
-			String dbName = resolve( 0, tempDbName ) ;
+			String dbName = resolve( 0, fd.i_dbName ) ;
 
 			if( dbName == null )
 				logException( "err.db_not_specified", getShortName() ) ;
@@ -256,12 +255,10 @@ public class AttachmentListTag
 				for( int i=0; i < num; i++ ) {
 					sb.setLength( 0 ) ;
 
-					String value = (String) filenames.elementAt( i ) ;
-
-					String filename = value ;
+					String filename = (String) filenames.elementAt( i ) ;
 
 					// HREF contains the URL-encoded file name
-					String urlName = URIEncoder.encode( value ) ;
+					String urlName = URIEncoder.encode( filename ) ;
 
 					// --- construct the HREF
 					//
@@ -290,8 +287,7 @@ public class AttachmentListTag
 						sb.append( "\">&nbsp;" );
 					}
 						
-					String anchorWebURL = HTML.anchorOpen( i_properties , i_nameSpace ) ;
-					sb.append( anchorWebURL ) ;
+					sb.append( HTML.anchorOpen( i_properties , i_nameSpace ) ) ;
 					if( bodyText != null )
 						sb.append(bodyText);
 					sb.append( HTML.escape( filename ) ) ;
