@@ -310,10 +310,9 @@ public abstract class ActionBase extends DominoBodyTag {
 		boolean result = false ;
 		
 		try{ 
-		ACLEntry acl ;
-			acl = getACLEntry() ;
-			if( acl != null )
-				result = acl.isCanDeleteDocuments() ;
+			ACLEntry aclEntry = getACLEntry() ;
+			if( aclEntry != null )
+				result = aclEntry.isCanDeleteDocuments() ;
 			// If user has can delete privs, see if user has authorship 
 			// of doc that would prevent deletion
 			if( result )
@@ -333,10 +332,9 @@ public abstract class ActionBase extends DominoBodyTag {
 		boolean result = false ;
 
 		try{
-		ACLEntry acl ;
-			acl = getACLEntry() ;
-			if( acl != null )
-				result = acl.isCanCreateDocuments() ;
+			ACLEntry aclEntry = getACLEntry() ;
+			if( aclEntry != null )
+				result = aclEntry.isCanCreateDocuments() ;
 		}
 		catch( NotesException ne ) { }
 
